@@ -1,0 +1,12 @@
+package com.melnotia.igcommunity;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.melnotia.igcommunity";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "5.5.2";
+  public static final int VERSION_CODE = 12;
+}
