@@ -28,7 +28,7 @@ class RecyclerAdapter: RecyclerView.Adapter<RecyclerAdapter.ViewHolder?>() {
         var deathCounts: Array<String?> = arrayOf("0", "0", "0", "0","0","0")
         var shootCounts: Array<String?> = arrayOf("0", "0", "0", "0","0","0")
         var hitCounts: Array<String?> = arrayOf("0", "0", "0", "0","0","0")
-        var playtimeCounts: Array<Int?> = arrayOf<Int?>(0, 0, 0, 0, 0, 0)
+        var playtimeCounts: Array<Int> = arrayOf(0, 0, 0, 0, 0, 0)
     }
 
     class ViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
