@@ -18,7 +18,7 @@ class CheckNetworkActivity : AppCompatActivity() {
 
     var changedOnce = 0
 
-    private val url = "http://203.0.113.10:5000/api/CheckerVariables/5"
+    private val url = Servers.community + "api/CheckerVariables/5"
     private var networkAvailable = 0
     private var updateForce = 2
 

@@ -33,19 +33,19 @@ import com.melnotia.igcommunity.SplashScreenActivity.Companion.playtimeVIPContro
 import org.json.JSONObject
 
 class CoinActivity : AppCompatActivity() {
-    private val rankUrl = arrayOf("http://203.0.113.10:5000/api/LvlBaseAwps/" + WebViewActivity.mainSteamID,
-        "http://203.0.113.10:5000/api/LvlBaseCasuals/" + WebViewActivity.mainSteamID,
-        "http://203.0.113.10:5000/api/LvlBaseRetake3/" + WebViewActivity.mainSteamID,
-        "http://203.0.113.10:5000/api/LvlBaseMultimodeNews/" + WebViewActivity.mainSteamID,
-        "http://203.0.113.10:5000/api/LvlBaseDms/" + WebViewActivity.mainSteamID,
-        "http://203.0.113.10:5000/api/LvlBaseMulti1v1/" + WebViewActivity.mainSteamID)
-    private val vipUrlID = arrayOf("http://203.0.113.10:5000/api/Awps/" + "\"" +WebViewActivity.mainSteamID + "\"",
-        "http://203.0.113.10:5000/api/PublicCasuals/" + "\"" +WebViewActivity.mainSteamID + "\"",
-        "http://203.0.113.10:5000/api/RetakeRushes/" + "\"" +WebViewActivity.mainSteamID + "\"",
-        "http://203.0.113.10:5000/api/Multimodes/" + "\"" +WebViewActivity.mainSteamID + "\"",
-        "http://203.0.113.10:5000/api/DeathMatches/" + "\"" +WebViewActivity.mainSteamID + "\"")
-    private val vipUrl = arrayOf("http://203.0.113.10:5000/api/Awps/", "http://203.0.113.10:5000/api/PublicCasuals/",
-        "http://203.0.113.10:5000/api/RetakeRushes/", "http://203.0.113.10:5000/api/Multimodes/", "http://203.0.113.10:5000/api/DeathMatches/")
+    private val rankUrl = arrayOf(Servers.community + "api/LvlBaseAwps/" + WebViewActivity.mainSteamID,
+        Servers.community + "api/LvlBaseCasuals/" + WebViewActivity.mainSteamID,
+        Servers.community + "api/LvlBaseRetake3/" + WebViewActivity.mainSteamID,
+        Servers.community + "api/LvlBaseMultimodeNews/" + WebViewActivity.mainSteamID,
+        Servers.community + "api/LvlBaseDms/" + WebViewActivity.mainSteamID,
+        Servers.community + "api/LvlBaseMulti1v1/" + WebViewActivity.mainSteamID)
+    private val vipUrlID = arrayOf(Servers.community + "api/Awps/" + "\"" +WebViewActivity.mainSteamID + "\"",
+        Servers.community + "api/PublicCasuals/" + "\"" +WebViewActivity.mainSteamID + "\"",
+        Servers.community + "api/RetakeRushes/" + "\"" +WebViewActivity.mainSteamID + "\"",
+        Servers.community + "api/Multimodes/" + "\"" +WebViewActivity.mainSteamID + "\"",
+        Servers.community + "api/DeathMatches/" + "\"" +WebViewActivity.mainSteamID + "\"")
+    private val vipUrl = arrayOf(Servers.community + "api/Awps/", Servers.community + "api/PublicCasuals/",
+        Servers.community + "api/RetakeRushes/", Servers.community + "api/Multimodes/", Servers.community + "api/DeathMatches/")
     private val expireStampVipControl = arrayOf("0","0","0","0","0")
     private var serverSelection: String? = null
     private var index: Int = 0

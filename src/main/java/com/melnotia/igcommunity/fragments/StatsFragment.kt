@@ -18,25 +18,26 @@ import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
 import com.melnotia.igcommunity.LoadingDialog
 import com.melnotia.igcommunity.R
+import com.melnotia.igcommunity.Servers
 import com.melnotia.igcommunity.RecyclerAdapter
 import com.melnotia.igcommunity.WebViewActivity
 import org.json.JSONObject
 
 class StatsFragment : Fragment() {
     private var layoutManager: RecyclerView.LayoutManager? = null
-    private var adapter: RecyclerView.Adapter<RecyclerAdapter.ViewHolder>? = null
+    private var adapter: RecyclerView.Adapter<RecyclerAdapter.ViewHolder?>? = null
     /**
      * Each URL's position is the slot its response fills in the RecyclerAdapter count arrays, so
      * reordering this list moves stats between rows. The Steam ID is read once, when the fragment
      * is created.
      */
     private val rankUrl = arrayOf(
-        "http://203.0.113.10:5000/api/LvlBaseAwps/${WebViewActivity.mainSteamID}",
-        "http://203.0.113.10:5000/api/LvlBaseCasuals/${WebViewActivity.mainSteamID}",
-        "http://203.0.113.10:5000/api/LvlBaseRetake3/${WebViewActivity.mainSteamID}",
-        "http://203.0.113.10:5000/api/LvlBaseMultimodeNews/${WebViewActivity.mainSteamID}",
-        "http://203.0.113.10:5000/api/LvlBaseDms/${WebViewActivity.mainSteamID}",
-        "http://203.0.113.10:5000/api/LvlBaseMulti1v1/${WebViewActivity.mainSteamID}"
+        "${Servers.community}api/LvlBaseAwps/${WebViewActivity.mainSteamID}",
+        "${Servers.community}api/LvlBaseCasuals/${WebViewActivity.mainSteamID}",
+        "${Servers.community}api/LvlBaseRetake3/${WebViewActivity.mainSteamID}",
+        "${Servers.community}api/LvlBaseMultimodeNews/${WebViewActivity.mainSteamID}",
+        "${Servers.community}api/LvlBaseDms/${WebViewActivity.mainSteamID}",
+        "${Servers.community}api/LvlBaseMulti1v1/${WebViewActivity.mainSteamID}"
     )
 
     override fun onResume() {
