@@ -1,0 +1,69 @@
+package com.melnotia.igcommunity
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.json.JSONObject
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+
+/** Runs the stand-in server of stubs/ for one test, points the app at it and starts signed out. */
+class StandIn : ExternalResource() {
+    private lateinit var process: Process
+    var port = 0
+
+    override fun before() {
+        start(0)
+        WebViewActivity.userId = ""
+        WebViewActivity.mainSteamID = ""
+        MainActivity.personaname = ""
+        SplashScreenActivity.demo = 0
+        CoinActivity.expireStamp.fill(0)
+        CoinActivity.playerFlag.fill("")
+    }
+
+    override fun after() = stop()
+
+    fun start(port: Int) {
+        process = ProcessBuilder("python3", "stubs/server.py", port.toString()).start()
+        this.port = process.inputStream.bufferedReader().readLine().toInt()
+        System.setProperty("igcommunity.api", "http://127.0.0.1:${this.port}")
+        System.setProperty("igcommunity.steamApi", "http://127.0.0.1:${this.port}")
+    }
+
+    fun stop() {
+        process.destroy()
+        process.waitFor()
+    }
+
+    fun get(path: String) = JSONObject(URL("http://127.0.0.1:$port$path").readText())
+
+    fun put(path: String, body: String) {
+        val connection = URL("http://127.0.0.1:$port$path").openConnection() as HttpURLConnection
+        connection.requestMethod = "PUT"
+        connection.doOutput = true
+        connection.outputStream.use { it.write(body.toByteArray()) }
+        check(connection.responseCode == 200)
+    }
+
+    /** Runs the main looper [ms] ahead, in steps that leave the stand-in time to answer. */
+    fun settle(ms: Long) {
+        Thread.sleep(300)
+        for (step in 0..ms / 100) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+}
+
+/** The texts of the TextViews (buttons too) shown under [view], in layout order. */
+fun texts(view: View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is TextView -> listOf(view.text.toString())
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
