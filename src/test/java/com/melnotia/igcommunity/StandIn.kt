@@ -1,8 +1,10 @@
 package com.melnotia.igcommunity
 
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import org.json.JSONObject
 import org.junit.rules.ExternalResource
@@ -60,10 +62,19 @@ class StandIn : ExternalResource() {
     }
 }
 
+/** Plays Steam's part of the sign-in: sends [webView]'s return address with [claimedId], if any. */
+fun steamReturn(webView: WebView, claimedId: String?) {
+    val returnTo = Uri.parse(shadowOf(webView).lastLoadedUrl).getQueryParameter("openid.return_to")!!
+    val back = Uri.parse(returnTo).buildUpon().appendQueryParameter("openid.mode", "id_res")
+    claimedId?.let { back.appendQueryParameter("openid.claimed_id", "https://steamcommunity.com/openid/id/$it") }
+    shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, back.build().toString())
+}
+
 /** The texts of the TextViews (buttons too) shown under [view], in layout order. */
 fun texts(view: View): List<String> = when {
     !view.isShown -> emptyList()
     view is TextView -> listOf(view.text.toString())
+    view is WebView -> listOf("[web page ${shadowOf(view).lastLoadedUrl}]")
     view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     else -> emptyList()
 }
