@@ -18,8 +18,8 @@ import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
 import com.melnotia.igcommunity.LoadingDialog
 import com.melnotia.igcommunity.R
-import com.melnotia.igcommunity.Servers
 import com.melnotia.igcommunity.RecyclerAdapter
+import com.melnotia.igcommunity.Servers
 import com.melnotia.igcommunity.WebViewActivity
 import org.json.JSONObject
 
