@@ -8,7 +8,6 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import com.android.volley.Request
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import org.json.JSONObject
 
 class CheckNetworkActivity : AppCompatActivity() {
@@ -73,7 +72,7 @@ class CheckNetworkActivity : AppCompatActivity() {
         }
 
     private fun downloadTask() {
-        val queue = Volley.newRequestQueue(this)
+        val queue = Servers.queue(this)
 
         val stringRequest = StringRequest(Request.Method.GET, url,
             { response ->

@@ -17,7 +17,6 @@ import androidx.appcompat.widget.Toolbar
 import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -265,7 +264,7 @@ class CoinActivity : AppCompatActivity() {
     }
     private fun downloadTaskRank(){
         for(i in rankUrl.indices){
-            val queue = Volley.newRequestQueue(this)
+            val queue = Servers.queue(this)
 
             val stringRequest = StringRequest(Request.Method.GET, rankUrl[i],
                 { response ->
@@ -285,7 +284,7 @@ class CoinActivity : AppCompatActivity() {
     private fun downloadTaskVip(){
         for(i in vipUrlID.indices){
             try {
-                val queue = Volley.newRequestQueue(this)
+                val queue = Servers.queue(this)
 
                 val stringRequest = StringRequest(
                     Request.Method.GET, vipUrlID[i],
@@ -352,7 +351,7 @@ class CoinActivity : AppCompatActivity() {
 
     private fun downloadTaskVipAdd(index: Int) {
         if(!isPlayerVIP && expireStampVipControl[index] == "0") {
-            val queue = Volley.newRequestQueue(this)
+            val queue = Servers.queue(this)
 
             val currentTime = System.currentTimeMillis() / 1000
             expireStamp[index] = currentTime + 14400
@@ -384,7 +383,7 @@ class CoinActivity : AppCompatActivity() {
                 }
             queue.add(postRequest)
         }else if(!isPlayerVIP) {
-            val queue = Volley.newRequestQueue(this)
+            val queue = Servers.queue(this)
 
             val currentTime = System.currentTimeMillis() / 1000
             expireStamp[index] = currentTime + 14400
@@ -418,7 +417,7 @@ class CoinActivity : AppCompatActivity() {
                 }
             queue.add(postRequest)
         }else{
-            val queue = Volley.newRequestQueue(this)
+            val queue = Servers.queue(this)
 
             expireStamp[index] += 14400
             val postRequest: StringRequest =

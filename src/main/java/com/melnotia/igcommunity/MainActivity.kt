@@ -6,7 +6,6 @@ import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import com.android.volley.Request
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melnotia.igcommunity.fragments.StatsFragment
 import org.json.JSONObject
@@ -47,6 +46,6 @@ class MainActivity : AppCompatActivity() {
             }, {
                 Log.d("Error", it.toString())
             })
-        Volley.newRequestQueue(this).add(stringRequest)
+        Servers.queue(this).add(stringRequest)
     }
 }

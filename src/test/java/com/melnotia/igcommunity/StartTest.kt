@@ -1,5 +1,6 @@
 package com.melnotia.igcommunity
 
+import com.android.volley.NetworkDispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -55,10 +56,13 @@ class StartTest {
     @Test
     fun serverDownKeepsAskingUntilItAnswers() {
         server.stop()
+        val dispatchers = { Thread.getAllStackTraces().keys.count { it is NetworkDispatcher } }
+        val before = dispatchers()
         val check = checkServer()
         server.settle(7000)
         assertNull(shadowOf(check).nextStartedActivity)
         assertFalse(check.isFinishing)
+        assertTrue(dispatchers() - before <= 4)
 
         server.start(server.port)
         server.settle(7000)

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.Request
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.melnotia.igcommunity.LoadingDialog
 import com.melnotia.igcommunity.R
 import com.melnotia.igcommunity.RecyclerAdapter
@@ -102,7 +101,7 @@ class StatsFragment : Fragment() {
         // Each callback captures its own index, so responses arriving in any order still land in
         // the matching slot.
         for (index in rankUrl.indices) {
-            val queue = Volley.newRequestQueue(requireActivity().baseContext)
+            val queue = Servers.queue(requireActivity().baseContext)
             val stringRequest = StringRequest(
                 Request.Method.GET, rankUrl[index],
                 {
