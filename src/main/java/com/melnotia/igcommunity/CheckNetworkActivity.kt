@@ -8,6 +8,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import com.android.volley.Request
 import com.android.volley.toolbox.StringRequest
+import org.json.JSONException
 import org.json.JSONObject
 
 class CheckNetworkActivity : AppCompatActivity() {
@@ -78,11 +79,15 @@ class CheckNetworkActivity : AppCompatActivity() {
             { response ->
                 //Success Listener
                 Log.d("down", "download worked")
-                val toString = response.toString()
-                val jsonObject = JSONObject(toString)
-                networkAvailable = jsonObject.getInt("network")
-                updateForce = jsonObject.getInt("update")
-                SplashScreenActivity.demo = jsonObject.getInt("demo")
+                try {
+                    val toString = response.toString()
+                    val jsonObject = JSONObject(toString)
+                    networkAvailable = jsonObject.getInt("network")
+                    updateForce = jsonObject.getInt("update")
+                    SplashScreenActivity.demo = jsonObject.getInt("demo")
+                } catch (e: JSONException) {
+                    Log.d("Error", e.toString())
+                }
             }, {
                 Log.d("Error", it.toString())
             }

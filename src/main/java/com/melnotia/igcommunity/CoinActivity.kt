@@ -29,6 +29,7 @@ import com.melnotia.igcommunity.RecyclerAdapter.Companion.playtimeCounts
 import com.melnotia.igcommunity.SplashScreenActivity.Companion.firstTime
 import com.melnotia.igcommunity.SplashScreenActivity.Companion.playtimeReqCheck
 import com.melnotia.igcommunity.SplashScreenActivity.Companion.playtimeVIPControl
+import org.json.JSONException
 import org.json.JSONObject
 
 class CoinActivity : AppCompatActivity() {
@@ -268,10 +269,13 @@ class CoinActivity : AppCompatActivity() {
 
             val stringRequest = StringRequest(Request.Method.GET, rankUrl[i],
                 { response ->
-                    val res = response.toString()
-                    val obj = JSONObject(res)
-                    playtimeCounts[i] = obj.getInt("playtime")
-
+                    try {
+                        val res = response.toString()
+                        val obj = JSONObject(res)
+                        playtimeCounts[i] = obj.getInt("playtime")
+                    } catch (e: JSONException) {
+                        Log.d("Error", "" + e)
+                    }
                 },
                 { error -> Log.d("Error", "" + error) })
 
@@ -289,12 +293,16 @@ class CoinActivity : AppCompatActivity() {
                 val stringRequest = StringRequest(
                     Request.Method.GET, vipUrlID[i],
                     { response ->
-                        val res = response.toString()
-                        val obj = JSONObject(res)
-                        expireStamp[i] = obj.getLong("expireStamp")
-                        expireStampVipControl[i] = expireStamp[i].toString() 
-                        playerFlag[i] = obj.getString("flag")
-                        Log.e("playerFlag","" + playerFlag[i])
+                        try {
+                            val res = response.toString()
+                            val obj = JSONObject(res)
+                            expireStamp[i] = obj.getLong("expireStamp")
+                            expireStampVipControl[i] = expireStamp[i].toString() 
+                            playerFlag[i] = obj.getString("flag")
+                            Log.e("playerFlag","" + playerFlag[i])
+                        } catch (e: JSONException) {
+                            Log.d("Error", "" + e)
+                        }
                         }
                 ) { error ->
                     Log.d("Error", "" + error)

@@ -8,6 +8,7 @@ import com.android.volley.Request
 import com.android.volley.toolbox.StringRequest
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melnotia.igcommunity.fragments.StatsFragment
+import org.json.JSONException
 import org.json.JSONObject
 
 class MainActivity : AppCompatActivity() {
@@ -41,8 +42,12 @@ class MainActivity : AppCompatActivity() {
                 "&steamids=" + WebViewActivity.userId
         val stringRequest = StringRequest(Request.Method.GET, url,
             { response ->
-                personaname = JSONObject(response).getJSONObject("response").getJSONArray("players")
-                    .getJSONObject(0).getString("personaname")
+                try {
+                    personaname = JSONObject(response).getJSONObject("response").getJSONArray("players")
+                        .getJSONObject(0).getString("personaname")
+                } catch (e: JSONException) {
+                    Log.d("Error", e.toString())
+                }
             }, {
                 Log.d("Error", it.toString())
             })

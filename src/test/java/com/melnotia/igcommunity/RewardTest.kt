@@ -100,6 +100,15 @@ class RewardTest {
     }
 
     @Test
+    fun unreadableAnswersLeaveTheScreenWorking() {
+        server.put("/api/LvlBaseAwps/$demo", "{}")
+        server.put("/api/Awps/%22$demo%22", "{}")
+        val coin = openRewards()
+        coin.pick(4)
+        assertTrue(coin.shown(R.id.btn_adClick))
+    }
+
+    @Test
     fun aPlatinumPlayerGetsTheNoteAndNoAd() {
         val coin = openRewards()
         coin.pick(0)

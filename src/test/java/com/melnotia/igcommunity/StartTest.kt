@@ -65,6 +65,10 @@ class StartTest {
         assertTrue(dispatchers() - before <= 4)
 
         server.start(server.port)
+        server.put("/api/CheckerVariables/5", "{}")
+        server.settle(7000)
+        assertNull(shadowOf(check).nextStartedActivity)
+        server.put("/api/CheckerVariables/5", """{"network": 1, "update": 0, "demo": 0}""")
         server.settle(7000)
         assertEquals(MainActivity::class.java.name, shadowOf(check).nextStartedActivity.component!!.className)
     }

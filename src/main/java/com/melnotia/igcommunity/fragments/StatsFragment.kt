@@ -20,6 +20,7 @@ import com.melnotia.igcommunity.R
 import com.melnotia.igcommunity.RecyclerAdapter
 import com.melnotia.igcommunity.Servers
 import com.melnotia.igcommunity.WebViewActivity
+import org.json.JSONException
 import org.json.JSONObject
 
 class StatsFragment : Fragment() {
@@ -105,26 +106,30 @@ class StatsFragment : Fragment() {
             val stringRequest = StringRequest(
                 Request.Method.GET, rankUrl[index],
                 {
-                    val str = it.toString()
-                    val rankInfo = JSONObject(str)
+                    try {
+                        val str = it.toString()
+                        val rankInfo = JSONObject(str)
 
-                    // The payload must be a JSON object with integer fields kills, headshots,
-                    // assists, deaths, shoots, hits and playtime.
-                    RecyclerAdapter.killCounts[index] =
-                        rankInfo.getInt("kills").toString()
-                    RecyclerAdapter.headshotCounts[index] =
-                        rankInfo.getInt("headshots").toString()
-                    RecyclerAdapter.assistCounts[index] =
-                        rankInfo.getInt("assists").toString()
-                    RecyclerAdapter.deathCounts[index] =
-                        rankInfo.getInt("deaths").toString()
-                    RecyclerAdapter.shootCounts[index] =
-                        rankInfo.getInt("shoots").toString()
-                    RecyclerAdapter.hitCounts[index] =
-                        rankInfo.getInt("hits").toString()
-                    // Playtime is kept as an Int, while the other counts are stored as strings.
-                    RecyclerAdapter.playtimeCounts[index] =
-                        rankInfo.getInt("playtime")
+                        // The payload must be a JSON object with integer fields kills, headshots,
+                        // assists, deaths, shoots, hits and playtime.
+                        RecyclerAdapter.killCounts[index] =
+                            rankInfo.getInt("kills").toString()
+                        RecyclerAdapter.headshotCounts[index] =
+                            rankInfo.getInt("headshots").toString()
+                        RecyclerAdapter.assistCounts[index] =
+                            rankInfo.getInt("assists").toString()
+                        RecyclerAdapter.deathCounts[index] =
+                            rankInfo.getInt("deaths").toString()
+                        RecyclerAdapter.shootCounts[index] =
+                            rankInfo.getInt("shoots").toString()
+                        RecyclerAdapter.hitCounts[index] =
+                            rankInfo.getInt("hits").toString()
+                        // Playtime is kept as an Int, while the other counts are stored as strings.
+                        RecyclerAdapter.playtimeCounts[index] =
+                            rankInfo.getInt("playtime")
+                    } catch (e: JSONException) {
+                        Log.d("Error", "" + e)
+                    }
                 },
                 {
                 })
