@@ -49,6 +49,11 @@ class CheckNetworkActivity : AppCompatActivity() {
         updateNetwork.run()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mainHandler.removeCallbacks(updateNetwork)
+    }
+
     private val looper: Unit
         get() {
             Log.d("loop", "loop running")

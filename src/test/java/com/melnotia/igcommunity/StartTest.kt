@@ -58,11 +58,13 @@ class StartTest {
         server.stop()
         val dispatchers = { Thread.getAllStackTraces().keys.count { it is NetworkDispatcher } }
         val before = dispatchers()
+        val closed = Robolectric.buildActivity(CheckNetworkActivity::class.java).setup()
         val check = checkServer()
         server.settle(7000)
         assertNull(shadowOf(check).nextStartedActivity)
         assertFalse(check.isFinishing)
         assertTrue(dispatchers() - before <= 4)
+        closed.pause().stop().destroy()
 
         server.start(server.port)
         server.put("/api/CheckerVariables/5", "{}")
@@ -71,5 +73,6 @@ class StartTest {
         server.put("/api/CheckerVariables/5", """{"network": 1, "update": 0, "demo": 0}""")
         server.settle(7000)
         assertEquals(MainActivity::class.java.name, shadowOf(check).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(closed.get()).nextStartedActivity)
     }
 }
