@@ -50,6 +50,7 @@ class CoinActivity : AppCompatActivity() {
     private var serverSelection: String? = null
     private var index: Int = 0
     private var checkTimeIncrement: Int = 0
+    private var ranksPending = 0
     private var mRewardedAd: RewardedAd? = null
     private var TAG = "CoinActivity"
     private var userIdCoin: String? = WebViewActivity.userId
@@ -86,18 +87,25 @@ class CoinActivity : AppCompatActivity() {
             downloadTaskVip()
         }
 
-        Handler().postDelayed({
-            if (userIdCoin != WebViewActivity.userId) {
-                Log.d("useridCoin", "" + userIdCoin)
-                Log.d("userid", "" + WebViewActivity.userId)
-                Log.d("userid", "this called")
-                playtimeVIPControl[0] = playtimeCounts[0]
-                playtimeVIPControl[1] = playtimeCounts[1]
-                playtimeVIPControl[2] = playtimeCounts[2]
-                playtimeVIPControl[3] = playtimeCounts[3]
-                playtimeVIPControl[4] = playtimeCounts[4]
+        // Counts the playtime once every rank download has answered, waiting on for a slow network
+        Handler().postDelayed(object : Runnable {
+            override fun run() {
+                if (ranksPending > 0) {
+                    Handler().postDelayed(this, 500)
+                    return
+                }
+                if (userIdCoin != WebViewActivity.userId) {
+                    Log.d("useridCoin", "" + userIdCoin)
+                    Log.d("userid", "" + WebViewActivity.userId)
+                    Log.d("userid", "this called")
+                    playtimeVIPControl[0] = playtimeCounts[0]
+                    playtimeVIPControl[1] = playtimeCounts[1]
+                    playtimeVIPControl[2] = playtimeCounts[2]
+                    playtimeVIPControl[3] = playtimeCounts[3]
+                    playtimeVIPControl[4] = playtimeCounts[4]
+                }
+                playTimeCalculator()
             }
-            playTimeCalculator()
         }, 3000)
 
 
@@ -276,11 +284,12 @@ class CoinActivity : AppCompatActivity() {
                     } catch (e: JSONException) {
                         Log.d("Error", "" + e)
                     }
+                    ranksPending--
                 },
-                { error -> Log.d("Error", "" + error) })
+                { error -> ranksPending--; Log.d("Error", "" + error) })
 
             queue.add(stringRequest)
-
+            ranksPending++
         }
 
     }

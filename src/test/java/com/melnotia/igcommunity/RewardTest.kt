@@ -2,6 +2,7 @@ package com.melnotia.igcommunity
 
 import android.app.Activity
 import android.content.Context
+import android.os.Looper
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class RewardTest {
@@ -97,6 +99,20 @@ class RewardTest {
         assertEquals(server.get("/api/LvlBaseDms/$demo").getInt("playtime"), saved.getInt("DeathMatch", -1))
         assertEquals(0, saved.getInt("FirstTime", -1))
         assertEquals(CoinActivity::class.java.name, shadowOf(coin).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun playtimeAnsweredAfterTheWaitStillUnlocksTheNextReward() {
+        val coin = openRewards()
+        coin.watchAd(3, "Multimodes")
+        server.put("/api/LvlBaseDms/$demo", server.get("/api/LvlBaseDms/$demo").put("playtime", 9000).toString())
+        server.pause(true)
+        val again = Robolectric.buildActivity(CoinActivity::class.java, shadowOf(coin).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        server.pause(false)
+        server.settle(6000)
+        again.pick(4)
+        assertTrue(again.shown(R.id.btn_adClick))
     }
 
     @Test

@@ -37,6 +37,11 @@ class StandIn : ExternalResource() {
         System.setProperty("igcommunity.steamApi", "http://127.0.0.1:${this.port}")
     }
 
+    /** Stops ([paused]) or resumes the stand-in, as a network that answers late. */
+    fun pause(paused: Boolean) {
+        ProcessBuilder("kill", if (paused) "-STOP" else "-CONT", process.pid().toString()).start().waitFor()
+    }
+
     fun stop() {
         process.destroy()
         process.waitFor()
