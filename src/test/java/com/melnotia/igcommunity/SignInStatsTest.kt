@@ -75,4 +75,26 @@ class SignInStatsTest {
                 texts(list.getChildAt(row)))
         }
     }
+
+    @Test
+    fun statsThatAnswerLateStillFillTheRowsAndLeavingMeanwhileIsSafe() {
+        WebViewActivity.userId = "76561198000000001"
+        WebViewActivity.mainSteamID = "STEAM_1:1:19867136"
+        RecyclerAdapter.killCounts.fill("0")
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val servers = screen.get().findViewById<AutoCompleteTextView>(R.id.autoCompleteTextView)
+        val list = screen.get().findViewById<RecyclerView>(R.id.recyclerView)
+        server.pause(true)
+        servers.onItemClickListener.onItemClick(null, null, 0, 0)
+        server.settle(2000)
+        assertEquals(View.VISIBLE, list.visibility)
+        server.pause(false)
+        server.settle(2000)
+        assertEquals(server.get("/api/LvlBaseAwps/STEAM_1:1:19867136").getInt("kills").toString(), texts(list.getChildAt(0))[1])
+
+        servers.onItemClickListener.onItemClick(null, null, 0, 0)
+        screen.recreate()
+        server.settle(2000)
+        assertNotNull(screen.get().findViewById(R.id.autoCompleteTextView))
+    }
 }

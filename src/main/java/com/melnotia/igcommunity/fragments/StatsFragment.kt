@@ -67,9 +67,9 @@ class StatsFragment : Fragment() {
                             // Show the stats once the requests had time to fill the adapter data
                             Handler().postDelayed({
                                 dialog.dismissDialog()
-                                requireView().findViewById<RecyclerView>(R.id.recyclerView).visibility =
+                                view?.findViewById<RecyclerView>(R.id.recyclerView)?.visibility =
                                     View.VISIBLE
-                                requireView().findViewById<View>(R.id.statAboveView).visibility = View.VISIBLE
+                                view?.findViewById<View>(R.id.statAboveView)?.visibility = View.VISIBLE
                             }, 1500)
                             this@StatsFragment.adapter = RecyclerAdapter()
                             requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter =
@@ -130,6 +130,8 @@ class StatsFragment : Fragment() {
                     } catch (e: JSONException) {
                         Log.d("Error", "" + e)
                     }
+                    // An answer that comes after the list is shown updates its row
+                    adapter?.notifyItemChanged(index)
                 },
                 {
                 })
