@@ -357,7 +357,7 @@ class CoinActivity : AppCompatActivity() {
         val hours = diffMillis.toFloat() / 3600
 
         if (hours.toDouble() >0) {
-            return if (hours % 2 != 0F) {
+            return if (hours % 1 != 0F) {
                 (hours + 1).toLong()
             } else {
                 hours.toLong()
