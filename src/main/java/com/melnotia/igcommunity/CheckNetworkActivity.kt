@@ -85,8 +85,7 @@ class CheckNetworkActivity : AppCompatActivity() {
                 //Success Listener
                 Log.d("down", "download worked")
                 try {
-                    val toString = response.toString()
-                    val jsonObject = JSONObject(toString)
+                    val jsonObject = JSONObject(response)
                     networkAvailable = jsonObject.getInt("network")
                     updateForce = jsonObject.getInt("update")
                     SplashScreenActivity.demo = jsonObject.getInt("demo")

@@ -278,8 +278,7 @@ class CoinActivity : AppCompatActivity() {
             val stringRequest = StringRequest(Request.Method.GET, rankUrl[i],
                 { response ->
                     try {
-                        val res = response.toString()
-                        val obj = JSONObject(res)
+                        val obj = JSONObject(response)
                         playtimeCounts[i] = obj.getInt("playtime")
                     } catch (e: JSONException) {
                         Log.d("Error", "" + e)
@@ -303,8 +302,7 @@ class CoinActivity : AppCompatActivity() {
                     Request.Method.GET, vipUrlID[i],
                     { response ->
                         try {
-                            val res = response.toString()
-                            val obj = JSONObject(res)
+                            val obj = JSONObject(response)
                             expireStamp[i] = obj.getLong("expireStamp")
                             expireStampVipControl[i] = expireStamp[i].toString() 
                             playerFlag[i] = obj.getString("flag")

@@ -107,8 +107,7 @@ class StatsFragment : Fragment() {
                 Request.Method.GET, rankUrl[index],
                 {
                     try {
-                        val str = it.toString()
-                        val rankInfo = JSONObject(str)
+                        val rankInfo = JSONObject(it)
 
                         // The payload must be a JSON object with integer fields kills, headshots,
                         // assists, deaths, shoots, hits and playtime.
