@@ -28,10 +28,10 @@ class CheckNetworkActivity : AppCompatActivity() {
     private val updateNetwork = object : Runnable {
         override fun run() {
             if (networkAvailable == 1 && changedOnce == 0) {
-                looper
+                checkServer()
                 changedOnce = 1
             } else if (networkAvailable == 0) {
-                looper
+                checkServer()
                 mainHandler.postDelayed(this, 3000)
             }
         }
@@ -54,28 +54,27 @@ class CheckNetworkActivity : AppCompatActivity() {
         mainHandler.removeCallbacks(updateNetwork)
     }
 
-    private val looper: Unit
-        get() {
-            Log.d("loop", "loop running")
+    private fun checkServer() {
+        Log.d("loop", "loop running")
 
-            if (networkAvailable == 0) {
-                downloadTask()
-            }
-
-            if (SplashScreenActivity.demo == 1) {
-                WebViewActivity.userId = "76561190000000001"
-                WebViewActivity.mainSteamID = "STEAM_1:1:12345678"
-            }
-
-            if (updateForce == 0) {
-                startActivity(Intent(this, MainActivity::class.java))
-                checkNetworkFa.finish()
-            } else if (updateForce == 1) {
-                startActivity(Intent(this, UpdateAppActivity::class.java))
-                checkNetworkFa.finish()
-            }
-
+        if (networkAvailable == 0) {
+            downloadTask()
         }
+
+        if (SplashScreenActivity.demo == 1) {
+            WebViewActivity.userId = "76561190000000001"
+            WebViewActivity.mainSteamID = "STEAM_1:1:12345678"
+        }
+
+        if (updateForce == 0) {
+            startActivity(Intent(this, MainActivity::class.java))
+            checkNetworkFa.finish()
+        } else if (updateForce == 1) {
+            startActivity(Intent(this, UpdateAppActivity::class.java))
+            checkNetworkFa.finish()
+        }
+
+    }
 
     private fun downloadTask() {
         val queue = Servers.queue(this)
