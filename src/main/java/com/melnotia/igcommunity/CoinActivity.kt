@@ -333,7 +333,7 @@ class CoinActivity : AppCompatActivity() {
 
     private fun checkVIPStatus(): Boolean{
 
-        if (countVipTimeRemain() != 0.toLong()) {
+        if (countVipTimeRemain() != 0L) {
             val time = countVipTimeRemain()
             findViewById<TextView>(R.id.daysRemainValue).text = time.toString()
             findViewById<TextView>(R.id.daysRemainText).visibility = View.VISIBLE
@@ -351,17 +351,17 @@ class CoinActivity : AppCompatActivity() {
     private fun countVipTimeRemain(): Long {
         val currentTime = System.currentTimeMillis()/1000
 
-        val diffMillis = expireStamp[index] - currentTime
-        val hours = diffMillis.toFloat() / 3600
+        val diffSeconds = expireStamp[index] - currentTime
+        val hours = diffSeconds.toFloat() / 3600
 
-        if (hours.toDouble() >0) {
+        if (hours > 0) {
             return if (hours % 1 != 0F) {
                 (hours + 1).toLong()
             } else {
                 hours.toLong()
             }
         }
-        return 0.toLong()
+        return 0L
     }
 
     private fun downloadTaskVipAdd(index: Int) {
@@ -402,7 +402,7 @@ class CoinActivity : AppCompatActivity() {
 
             val currentTime = System.currentTimeMillis() / 1000
             expireStamp[index] = currentTime + 14400
-            val postRequest: StringRequest =
+            val putRequest: StringRequest =
                 object : StringRequest(Method.PUT, vipUrlID[index],
                     Response.Listener { response ->
                         Toast.makeText(this, "VIP Added", Toast.LENGTH_LONG).show()
@@ -430,12 +430,12 @@ class CoinActivity : AppCompatActivity() {
                         return params
                     }
                 }
-            queue.add(postRequest)
+            queue.add(putRequest)
         }else{
             val queue = Servers.queue(this)
 
             expireStamp[index] += 14400
-            val postRequest: StringRequest =
+            val putRequest: StringRequest =
                 object : StringRequest(Method.PUT, vipUrlID[index],
                     Response.Listener { response ->
                         Toast.makeText(this, "VIP Added", Toast.LENGTH_LONG).show()
@@ -463,7 +463,7 @@ class CoinActivity : AppCompatActivity() {
                         return params
                     }
                 }
-            queue.add(postRequest)
+            queue.add(putRequest)
         }
     }
 
