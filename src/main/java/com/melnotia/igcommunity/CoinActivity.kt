@@ -471,24 +471,16 @@ class CoinActivity : AppCompatActivity() {
 
 
         playtimeReqCheck = randPlayTime()
-        val sharedPrefs = playtimeCounts[0]
-        val sharedPrefsCasual = playtimeCounts[1]
-        val sharedPrefsRetakeMum = playtimeCounts[2]
-        val sharedPrefsMultiMode = playtimeCounts[3]
-        val sharedPrefsDeathMatch = playtimeCounts[4]
-        val playTimeReq = playtimeReqCheck
-        val firstTimeSaved = firstTime
-        val userId = WebViewActivity.userId
         val sharedPreferences = getSharedPreferences("sharedPrefsVIPTimeout", Context.MODE_PRIVATE)
         val editor = sharedPreferences.edit()
-        editor.putInt("AWP", sharedPrefs)
-        editor.putInt("Casual", sharedPrefsCasual)
-        editor.putInt("RetakeMum", sharedPrefsRetakeMum)
-        editor.putInt("MultiMode", sharedPrefsMultiMode)
-        editor.putInt("DeathMatch", sharedPrefsDeathMatch)
-        editor.putInt("playTimeReq", playTimeReq)
-        editor.putInt("FirstTime", firstTimeSaved)
-        editor.putString("userId", userId)
+        editor.putInt("AWP", playtimeCounts[0])
+        editor.putInt("Casual", playtimeCounts[1])
+        editor.putInt("RetakeMum", playtimeCounts[2])
+        editor.putInt("MultiMode", playtimeCounts[3])
+        editor.putInt("DeathMatch", playtimeCounts[4])
+        editor.putInt("playTimeReq", playtimeReqCheck)
+        editor.putInt("FirstTime", firstTime)
+        editor.putString("userId", WebViewActivity.userId)
         editor.apply()
 
     }
@@ -555,21 +547,14 @@ class CoinActivity : AppCompatActivity() {
     private fun loadDataPlayTime() {
         val sharedPreferences =
             getSharedPreferences("sharedPrefsVIPTimeout", Context.MODE_PRIVATE)
-        val sharedPrefs = sharedPreferences.getInt("AWP", 0)
-        val sharedPrefsCasual = sharedPreferences.getInt("Casual", 0)
-        val sharedPrefsRetakeMum = sharedPreferences.getInt("RetakeMum", 0)
-        val sharedPrefsMultiMode = sharedPreferences.getInt("MultiMode", 0)
-        val sharedPrefsDeathMatch = sharedPreferences.getInt("DeathMatch", 0)
-        val playTimeReq = sharedPreferences.getInt("playTimeReq", 0)
-        val firstTimeSaved = sharedPreferences.getInt("FirstTime",1)
         val userId = sharedPreferences.getString("userId", WebViewActivity.userId)
-        playtimeVIPControl[0] = sharedPrefs
-        playtimeVIPControl[1] = sharedPrefsCasual
-        playtimeVIPControl[2] = sharedPrefsRetakeMum
-        playtimeVIPControl[3] = sharedPrefsMultiMode
-        playtimeVIPControl[4] = sharedPrefsDeathMatch
-        playtimeReqCheck = playTimeReq
-        firstTime = firstTimeSaved
+        playtimeVIPControl[0] = sharedPreferences.getInt("AWP", 0)
+        playtimeVIPControl[1] = sharedPreferences.getInt("Casual", 0)
+        playtimeVIPControl[2] = sharedPreferences.getInt("RetakeMum", 0)
+        playtimeVIPControl[3] = sharedPreferences.getInt("MultiMode", 0)
+        playtimeVIPControl[4] = sharedPreferences.getInt("DeathMatch", 0)
+        playtimeReqCheck = sharedPreferences.getInt("playTimeReq", 0)
+        firstTime = sharedPreferences.getInt("FirstTime",1)
         if(userId != null )
         userIdCoin = userId
 
