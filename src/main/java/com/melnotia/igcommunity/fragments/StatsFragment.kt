@@ -25,7 +25,7 @@ import org.json.JSONObject
 
 class StatsFragment : Fragment() {
     private var layoutManager: RecyclerView.LayoutManager? = null
-    private var adapter: RecyclerView.Adapter<RecyclerAdapter.ViewHolder?>? = null
+    private var adapter: RecyclerView.Adapter<RecyclerAdapter.ViewHolder>? = null
     /**
      * Each URL's position is the slot its response fills in the RecyclerAdapter count arrays, so
      * reordering this list moves stats between rows. The Steam ID is read once, when the fragment
